@@ -73,7 +73,6 @@ import com.briledor.treephotoframes.utilitys.Utility;
 import com.briledor.treephotoframes.utilitys.Utils;
 import com.briledor.treephotoframes.views.AdapterFrame;
 import com.briledor.treephotoframes.views.CustomStckerTextView;
-import com.briledor.treephotoframes.views.CustomTextView;
 import com.briledor.treephotoframes.views.HorizontalListView;
 import com.briledor.treephotoframes.views.SquareImageView;
 import com.briledor.treephotoframes.views.StickerView;
@@ -937,7 +936,7 @@ public class ImageEditingMain
      */
     private void checkImages() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("")) {
-            Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
+            showSelectImage();
         } else {
             saveImage(getMainFrameBitmap());
             shareActivity();
@@ -949,7 +948,7 @@ public class ImageEditingMain
      */
     private void checkImages1() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("")) {
-            Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
+            showSelectImage();
         } else {
             saveImage(getMainFrameBitmap());
             shareActivity();
@@ -962,7 +961,7 @@ public class ImageEditingMain
     private void checkImages2() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("")
                 || editImage5.equals("")) {
-            Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
+            showSelectImage();
         } else {
             saveImage(getMainFrameBitmap());
             shareActivity();
@@ -975,7 +974,7 @@ public class ImageEditingMain
     private void checkImages3() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("")
                 || editImage5.equals("") || editimage6.equals("")) {
-            Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
+            showSelectImage();
         } else {
             saveImage(getMainFrameBitmap());
             shareActivity();
@@ -988,11 +987,23 @@ public class ImageEditingMain
     private void checkImages4() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("")
                 || editImage5.equals("") || editimage6.equals("") || editImage7.equals("") || editImage8.equals("")) {
-            Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
+            showSelectImage();
         } else {
             saveImage(getMainFrameBitmap());
             shareActivity();
         }
+    }
+
+    /**
+     * The save checks run on a worker thread, where a toast can't be shown.
+     */
+    private void showSelectImage() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void setStickerList1() {
@@ -1558,7 +1569,7 @@ public class ImageEditingMain
                                 public void onTop(CustomStckerTextView stickerTextView2) {
                                     int indexOf = stickers.indexOf(stickerTextView2);
                                     if (indexOf != stickers.size() - 1) {
-                                        stickers.add(stickers.size(), (CustomTextView) stickers.remove(indexOf));
+                                        stickers.add(stickers.size(), (CustomStckerTextView) stickers.remove(indexOf));
                                     }
                                 }
                             });

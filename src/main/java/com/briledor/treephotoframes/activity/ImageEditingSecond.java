@@ -53,7 +53,6 @@ import com.briledor.treephotoframes.utilitys.Utility;
 import com.briledor.treephotoframes.utilitys.Utils;
 import com.briledor.treephotoframes.views.AdapterFrame;
 import com.briledor.treephotoframes.views.CustomStckerTextView;
-import com.briledor.treephotoframes.views.CustomTextView;
 import com.briledor.treephotoframes.views.HorizontalListView;
 import com.briledor.treephotoframes.views.SquareImageView;
 import com.briledor.treephotoframes.views.StickerView;
@@ -259,7 +258,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
      * it at the end position.
      */
     void openDetail() {
-        linearDetail.setVisibility(View.GONE);
+        linearDetail.setVisibility(View.VISIBLE);
         TranslateAnimation animate = new TranslateAnimation(0,
                 0,
                 linearOverView.getY() + 70,
@@ -1073,7 +1072,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                                         // already last, nothing changes.
                                         int position = stickers.indexOf(stickerTextView);
                                         if (position != stickers.size() - 1) {
-                                            CustomTextView stickerTextView1 = (CustomTextView) stickers.remove(position);
+                                            CustomStckerTextView stickerTextView1 = (CustomStckerTextView) stickers.remove(position);
                                             stickers.add(stickers.size(), stickerTextView1);
                                         }
                                     }

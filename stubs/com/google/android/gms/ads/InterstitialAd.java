@@ -1,0 +1,39 @@
+// Stand-in for Google's Mobile Ads SDK, which is not served here: no ad is ever loaded, so
+// isLoaded() stays false and callers go straight on without one.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private final Context context;
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /**
+     * Requests an ad; the stand-in has no ad service to ask, so none arrives.
+     */
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /**
+     * Shows the loaded ad; with none loaded there is nothing to show.
+     */
+    public void show() {
+    }
+}
