@@ -1117,9 +1117,10 @@ public class ImageEditingMain
 
         Log.d("Trimed bitmap", "left:" + smallX + " right:" + largeX + " top:" + smallY + " bottom:" + largeY);
 
-        // The crop width is the full width less both margins; for a 100 pixel wide capture with
-        // smallX 10 and largeX 11 the result is 79 pixels wide starting at column 10.
-        return Bitmap.createBitmap(bitmap, smallX , smallY , imgWidth-smallX-largeX , imgHeight-smallY-largeY);
+        // The crop width is the full width less both margins, plus one as largeX counts the last
+        // content column itself; for a 100 pixel wide capture with smallX 10 and largeX 11 the
+        // result is 80 pixels wide starting at column 10.
+        return Bitmap.createBitmap(bitmap, smallX , smallY , imgWidth-smallX-largeX+1 , imgHeight-smallY-largeY+1);
     }
 
 

@@ -594,8 +594,8 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         // If every pixel is transparent, all four limits keep their starting full size. Then
         // _width and _height come out negative and Bitmap.createBitmap throws, which the callers'
         // catch blocks absorb.
-        int _width = imgWidth - smallXLimit - largeXLimit;
-        int _height = imgHeight - smallYLimit - largeYLimit;
+        int _width = imgWidth - smallXLimit - largeXLimit + 1;
+        int _height = imgHeight - smallYLimit - largeYLimit + 1;
         Bitmap croppedBitmap = Bitmap.createBitmap(bitmapCrop, smallXLimit, smallYLimit, _width, _height);
 
         return croppedBitmap;
