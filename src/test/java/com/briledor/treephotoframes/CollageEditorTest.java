@@ -2,6 +2,8 @@ package com.briledor.treephotoframes;
 
 import static com.briledor.treephotoframes.TestSupport.centre;
 import static com.briledor.treephotoframes.TestSupport.galleryPhoto;
+import static com.briledor.treephotoframes.TestSupport.openFrame;
+import static com.briledor.treephotoframes.TestSupport.tapFrame;
 import static com.briledor.treephotoframes.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,16 +50,6 @@ public class CollageEditorTest {
         ImageEditingMain.editImage = ImageEditingMain.editImage2 = ImageEditingMain.editImage3 = "";
         ImageEditingMain.editImage4 = ImageEditingMain.editImage5 = ImageEditingMain.editimage6 = "";
         ImageEditingMain.editImage7 = ImageEditingMain.editImage8 = "";
-    }
-
-    private static Intent tapFrame(FrameList list, int position) {
-        ((GridView) list.findViewById(R.id.gridFrameList)).performItemClick(null, position, position);
-        return shadowOf(list).getNextStartedActivityForResult().intent;
-    }
-
-    private static ImageEditingMain openFrame(int position) {
-        Intent intent = tapFrame(Robolectric.setupActivity(FrameList.class), position);
-        return Robolectric.buildActivity(ImageEditingMain.class, intent).setup().get();
     }
 
     /**

@@ -2,14 +2,19 @@ package com.briledor.treephotoframes;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 
+import com.briledor.treephotoframes.activity.FrameList;
+import com.briledor.treephotoframes.activity.ImageEditingMain;
 import com.squareup.picasso.Picasso;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
@@ -19,7 +24,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Shared steps of the screen tests: gallery photos, waiting on the app's worker threads and
+ * Shared steps of the screen tests: opening a frame, gallery photos, waiting on the app's worker threads and
  * Picasso, and reading what a view draws.
  */
 class TestSupport {
@@ -32,6 +37,19 @@ class TestSupport {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+    }
+
+    static Intent tapFrame(FrameList list, int position) {
+        ((GridView) list.findViewById(R.id.gridFrameList)).performItemClick(null, position, position);
+        return shadowOf(list).getNextStartedActivityForResult().intent;
+    }
+
+    /**
+     * The collage editor as the frame list opens it on the frame at that position.
+     */
+    static ImageEditingMain openFrame(int position) {
+        Intent intent = tapFrame(Robolectric.setupActivity(FrameList.class), position);
+        return Robolectric.buildActivity(ImageEditingMain.class, intent).setup().get();
     }
 
     /**
