@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.briledor.treephotoframes.activity.ImageEditingMain;
@@ -47,6 +48,7 @@ public class PhotoEditorTest {
 
     @Test
     public void effectChangesThePixelsAndSaveKeepsItInTheJpeg() throws Exception {
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.linearLyDetails).getVisibility());
         editor.findViewById(R.id.effect3).performClick();
         assertEquals(Color.CYAN, centre(photo));
         editor.findViewById(R.id.effect_original).performClick();
