@@ -11,12 +11,6 @@ public class AdView extends View {
         super(context);
     }
 
-    public void setAdSize(AdSize adSize) {
-    }
-
-    public void setAdUnitId(String adUnitId) {
-    }
-
     /**
      * Requests an ad; the stand-in has no ad service to ask, so none arrives.
      */

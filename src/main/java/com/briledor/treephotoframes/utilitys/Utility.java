@@ -6,15 +6,13 @@ import android.net.NetworkInfo;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 
 public class Utility {
-    // Google's published test unit ids; a release build puts the app's own here.
+    // Google's published test unit id; a release build puts the app's own here.
     public static String str_full = "ca-app-pub-3940256099942544/1033173712";
-    public static String str_banner = "ca-app-pub-3940256099942544/6300978111";
     /**
      * The app folder under external storage; the name is the app_name string.
      */
@@ -32,8 +30,6 @@ public class Utility {
 
     public static void bannerAds(Context context, RelativeLayout layout) {
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(str_banner);
         layout.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
