@@ -4,11 +4,13 @@ import static com.briledor.treephotoframes.TestSupport.centre;
 import static com.briledor.treephotoframes.TestSupport.galleryPhoto;
 import static com.briledor.treephotoframes.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -68,6 +71,21 @@ public class PhotoEditorTest {
         int pixel = jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2);
         assertTrue(Math.abs(Color.red(pixel) - Color.red(grey)) < 8);
         assertTrue(Math.abs(Color.blue(pixel) - Color.blue(grey)) < 8);
+    }
+
+    @Test
+    public void aFailedWriteLeavesTheEditorOpenWithNoResult() throws Exception {
+        // a file where the app folder goes: the JPEG can't be written
+        File folder = new File(Environment.getExternalStorageDirectory(), "Tree Photo Frames");
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+
+        assertFalse(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        assertFalse(ImageEditingMain.changed);
     }
 
     @Test

@@ -98,9 +98,7 @@ public class StickerTest {
         ((EditText) dialog.findViewById(R.id.edittext)).setText(text);
         ((GridView) dialog.findViewById(R.id.FontGrid)).performItemClick(null, 3, 3);
         ((GridView) dialog.findViewById(R.id.ColorGridView)).performItemClick(null, 0, 0);
-        View done = dialog.findViewById(R.id.ivDone);
-        done.performClick();
-        done.performClick();
+        dialog.findViewById(R.id.ivDone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         FrameLayout container = (FrameLayout) editor.findViewById(R.id.FrameLayout);
@@ -139,9 +137,7 @@ public class StickerTest {
         int before = collage.getChildCount();
         editor.findViewById(R.id.ll_text).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View done = dialog.findViewById(R.id.ivDone);
-        done.performClick();
-        done.performClick();
+        dialog.findViewById(R.id.ivDone).performClick();
 
         assertEquals("text empty", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());

@@ -761,7 +761,7 @@ public class ImageEditingMain
                                     }
 
                                 } catch (Exception e) {
-                                    // failures while saving are ignored here
+                                    showToast("Save failed");
                                 }
                                 progressDialog.dismiss();
                             }
@@ -936,7 +936,7 @@ public class ImageEditingMain
      */
     private void checkImages() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("")) {
-            showSelectImage();
+            showToast("Please Select Image..");
         } else {
             saveImage(getMainFrameBitmap());
             shareActivity();
@@ -948,7 +948,7 @@ public class ImageEditingMain
      */
     private void checkImages1() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("")) {
-            showSelectImage();
+            showToast("Please Select Image..");
         } else {
             saveImage(getMainFrameBitmap());
             shareActivity();
@@ -961,7 +961,7 @@ public class ImageEditingMain
     private void checkImages2() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("")
                 || editImage5.equals("")) {
-            showSelectImage();
+            showToast("Please Select Image..");
         } else {
             saveImage(getMainFrameBitmap());
             shareActivity();
@@ -974,7 +974,7 @@ public class ImageEditingMain
     private void checkImages3() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("")
                 || editImage5.equals("") || editimage6.equals("")) {
-            showSelectImage();
+            showToast("Please Select Image..");
         } else {
             saveImage(getMainFrameBitmap());
             shareActivity();
@@ -987,7 +987,7 @@ public class ImageEditingMain
     private void checkImages4() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("")
                 || editImage5.equals("") || editimage6.equals("") || editImage7.equals("") || editImage8.equals("")) {
-            showSelectImage();
+            showToast("Please Select Image..");
         } else {
             saveImage(getMainFrameBitmap());
             shareActivity();
@@ -995,13 +995,13 @@ public class ImageEditingMain
     }
 
     /**
-     * The save checks run on a worker thread, where a toast can't be shown.
+     * The save runs on a worker thread, where a toast can't be shown.
      */
-    private void showSelectImage() {
+    private void showToast(final String text) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1035,8 +1035,6 @@ public class ImageEditingMain
         stickerlist.add(R.drawable.sticker26);
         stickerlist.add(R.drawable.sticker27);
         stickerlist.add(R.drawable.sticker28);
-        stickerlist.add(R.drawable.sticker29);
-        stickerlist.add(R.drawable.sticker30);
         stickerlist.add(R.drawable.sticker29);
         stickerlist.add(R.drawable.sticker30);
         stickerlist.add(R.drawable.sticker31);
@@ -1139,7 +1137,6 @@ public class ImageEditingMain
         File mFile = new File(myDir, file_name);
         File to1 = new File(mFile.toString());
         mFile.renameTo(to1);
-        String strMyImagePath = "file://" + root + "/" + getString(R.string.app_name) + "/" + pic_name;
         // The share path and Utility.shareFile are set before the write, so they point at the file
         // name even if compress or the stream throws.
         url_shareImage = root + "/" + getString(R.string.app_name) + "/" + pic_name;
@@ -1154,9 +1151,9 @@ public class ImageEditingMain
             fOut.flush();
             fOut.close();
             // The media scanner broadcast lets the gallery pick up the new file.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(strMyImagePath))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(mFile)));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -1505,80 +1502,71 @@ public class ImageEditingMain
             @Override
             public void onClick(View v) {
 
-                // The first tap on the done button only installs this inner handler; the text is
-                // placed on the next tap.
-                ivDone.setOnClickListener(new View.OnClickListener() {
+                inputmethodmanager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                String strText = edittext.getText().toString();
+                // Empty text shows a message and keeps the dialog open so the user can
+                // type again.
+                if (strText.isEmpty()) {
+                    Toast.makeText(ImageEditingMain.this, "text empty", Toast.LENGTH_SHORT).show();
+                } else {
+                    txtEnteredText.setText(strText);
+                    txtEnteredText.setTypeface(type);
+                    txtEnteredText.setTextColor(pickedColor);
+                    // The rendered text is always centred inside its own image, whatever
+                    // alignment the editor shows.
+                    txtEnteredText.setGravity(Gravity.CENTER);
+                    ImageView cv = new ImageView(ImageEditingMain.this);
 
-                    @Override
-                    public void onClick(View v) {
+                    // Build drawing cache of txtEnteredText and set to cv
+                    txtEnteredText.buildDrawingCache();
+                    cv.setImageBitmap(txtEnteredText.getDrawingCache());
 
-                        inputmethodmanager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                        String strText = edittext.getText().toString();
-                        // Empty text shows a message and keeps the dialog open so the user can
-                        // type again.
-                        if (strText.isEmpty()) {
-                            Toast.makeText(ImageEditingMain.this, "text empty", Toast.LENGTH_SHORT).show();
-                        } else {
-                            txtEnteredText.setText(strText);
-                            txtEnteredText.setTypeface(type);
-                            txtEnteredText.setTextColor(pickedColor);
-                            // The rendered text is always centred inside its own image, whatever
-                            // alignment the editor shows.
-                            txtEnteredText.setGravity(Gravity.CENTER);
-                            ImageView cv = new ImageView(ImageEditingMain.this);
+                    // The crop further down returns null if the rendered text has no
+                    // visible pixel.
+                    textBitmap = loadBitmapFromView(cv);
+                    // Crop bitmap
+                    textBitmap = CropBitmapTransparency((textBitmap));
 
-                            // Build drawing cache of txtEnteredText and set to cv
-                            txtEnteredText.buildDrawingCache();
-                            cv.setImageBitmap(txtEnteredText.getDrawingCache());
+                    // Remove drawing cache of txtEnteredText
+                    txtEnteredText.setDrawingCacheEnabled(false);
 
-                            // The crop further down returns null if the rendered text has no
-                            // visible pixel.
-                            textBitmap = loadBitmapFromView(cv);
-                            // Crop bitmap
-                            textBitmap = CropBitmapTransparency((textBitmap));
+                    InputMethodManager imm = (InputMethodManager)
+                            getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
 
-                            // Remove drawing cache of txtEnteredText
-                            txtEnteredText.setDrawingCacheEnabled(false);
-
-                            InputMethodManager imm = (InputMethodManager)
-                                    getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
-
-                            final CustomStckerTextView stickerTextView = new CustomStckerTextView(ImageEditingMain.this);
-                            stickerTextView.setBitmap(textBitmap);
-                            // Gravity value 17 is Gravity.CENTER, and -1 for both sizes is
-                            // MATCH_PARENT, so the text sticker fills the frame container.
-                            MainFrameLayout.addView(stickerTextView, new FrameLayout.LayoutParams(-1, -1, 17));
-                            stickers.add(stickerTextView);
-                            stickerTextView.setInEdit(true);
-                            setCurrentEditForText(stickerTextView);
-                            stickerTextView.setOperationListener(new CustomStckerTextView.OperationListener() {
-                                @Override
-                                public void onDeleteClick() {
-                                    stickers.remove(stickerTextView);
-                                    MainFrameLayout.removeView(stickerTextView);
-                                }
-
-                                @Override
-                                public void onEdit(CustomStckerTextView stickerTextView2) {
-                                    customStckerTextView.setInEdit(false);
-                                    customStckerTextView = stickerTextView2;
-                                    customStckerTextView.setInEdit(true);
-                                }
-
-                                @Override
-                                public void onTop(CustomStckerTextView stickerTextView2) {
-                                    int indexOf = stickers.indexOf(stickerTextView2);
-                                    if (indexOf != stickers.size() - 1) {
-                                        stickers.add(stickers.size(), (CustomStckerTextView) stickers.remove(indexOf));
-                                    }
-                                }
-                            });
-
-                            dialog.dismiss();
+                    final CustomStckerTextView stickerTextView = new CustomStckerTextView(ImageEditingMain.this);
+                    stickerTextView.setBitmap(textBitmap);
+                    // Gravity value 17 is Gravity.CENTER, and -1 for both sizes is
+                    // MATCH_PARENT, so the text sticker fills the frame container.
+                    MainFrameLayout.addView(stickerTextView, new FrameLayout.LayoutParams(-1, -1, 17));
+                    stickers.add(stickerTextView);
+                    stickerTextView.setInEdit(true);
+                    setCurrentEditForText(stickerTextView);
+                    stickerTextView.setOperationListener(new CustomStckerTextView.OperationListener() {
+                        @Override
+                        public void onDeleteClick() {
+                            stickers.remove(stickerTextView);
+                            MainFrameLayout.removeView(stickerTextView);
                         }
-                    }
-                });
+
+                        @Override
+                        public void onEdit(CustomStckerTextView stickerTextView2) {
+                            customStckerTextView.setInEdit(false);
+                            customStckerTextView = stickerTextView2;
+                            customStckerTextView.setInEdit(true);
+                        }
+
+                        @Override
+                        public void onTop(CustomStckerTextView stickerTextView2) {
+                            int indexOf = stickers.indexOf(stickerTextView2);
+                            if (indexOf != stickers.size() - 1) {
+                                stickers.add(stickers.size(), (CustomStckerTextView) stickers.remove(indexOf));
+                            }
+                        }
+                    });
+
+                    dialog.dismiss();
+                }
             }
         });
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

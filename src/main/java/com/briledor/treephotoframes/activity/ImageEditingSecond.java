@@ -610,7 +610,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         String path = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File fileWithinMyDir = new File(mydir, path);
         fileWithinMyDir.renameTo(fileWithinMyDir);
-        String str = "file://" + dir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + path;
 
         url_shareImage = dir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + path;
         OutputStream out = null;
@@ -623,10 +622,10 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             out.flush();
             out.close();
             // Asks the media scanner to index the new file so gallery apps can list it.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(str.toString()))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileWithinMyDir)));
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -814,8 +813,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         stickerlist.add(R.drawable.sticker26);
         stickerlist.add(R.drawable.sticker27);
         stickerlist.add(R.drawable.sticker28);
-        stickerlist.add(R.drawable.sticker29);
-        stickerlist.add(R.drawable.sticker30);
         stickerlist.add(R.drawable.sticker29);
         stickerlist.add(R.drawable.sticker30);
         stickerlist.add(R.drawable.sticker31);
@@ -1014,72 +1011,67 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         ivDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ivDone.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        inputmethodmanager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                        String string = edittext.getText().toString();
-                        // Empty text shows a toast and leaves the dialog open, so no blank sticker
-                        // is added.
-                        if (string.isEmpty()) {
-                            Toast.makeText(ImageEditingSecond.this, "text empty", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                        txtEnteredText.setText(string);
-                        txtEnteredText.setTypeface(typeface);
-                        txtEnteredText.setTextColor(pickColor);
-                        txtEnteredText.setGravity(Gravity.CENTER);
-                        ImageView ivSticker = new ImageView(ImageEditingSecond.this);
-                        // The text is rendered through txtEnteredText's drawing cache, then
-                        // redrawn through a detached ImageView and trimmed to its opaque pixels.
-                        // The sticker bitmap is therefore only as large as the visible glyphs.
-                        txtEnteredText.buildDrawingCache();
-                        ivSticker.setImageBitmap(txtEnteredText.getDrawingCache());
-                        textBitmap = loadBitmapFromView(ivSticker);
-                        textBitmap = CropBitmapTransparency(textBitmap);
-                        txtEnteredText.setDrawingCacheEnabled(false);
-                        InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        im.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
+                inputmethodmanager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                String string = edittext.getText().toString();
+                // Empty text shows a toast and leaves the dialog open, so no blank sticker
+                // is added.
+                if (string.isEmpty()) {
+                    Toast.makeText(ImageEditingSecond.this, "text empty", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                txtEnteredText.setText(string);
+                txtEnteredText.setTypeface(typeface);
+                txtEnteredText.setTextColor(pickColor);
+                txtEnteredText.setGravity(Gravity.CENTER);
+                ImageView ivSticker = new ImageView(ImageEditingSecond.this);
+                // The text is rendered through txtEnteredText's drawing cache, then
+                // redrawn through a detached ImageView and trimmed to its opaque pixels.
+                // The sticker bitmap is therefore only as large as the visible glyphs.
+                txtEnteredText.buildDrawingCache();
+                ivSticker.setImageBitmap(txtEnteredText.getDrawingCache());
+                textBitmap = loadBitmapFromView(ivSticker);
+                textBitmap = CropBitmapTransparency(textBitmap);
+                txtEnteredText.setDrawingCacheEnabled(false);
+                InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                im.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
 
-                        final CustomStckerTextView stickerTextView = new CustomStckerTextView(ImageEditingSecond.this);
-                        stickerTextView.setBitmap(textBitmap);
-                        framellMain.addView(stickerTextView, new FrameLayout.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-                        stickers.add(stickerTextView);
-                        stickerTextView.setInEdit(true);
-                        setCurrentEditForText(stickerTextView);
-                        stickerTextView.setOperationListener(
-                                new CustomStckerTextView.OperationListener() {
-                                    @Override
-                                    public void onDeleteClick() {
-                                        stickers.remove(stickerTextView);
-                                        framellMain.removeView(stickerTextView);
-                                    }
+                final CustomStckerTextView stickerTextView = new CustomStckerTextView(ImageEditingSecond.this);
+                stickerTextView.setBitmap(textBitmap);
+                framellMain.addView(stickerTextView, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+                stickers.add(stickerTextView);
+                stickerTextView.setInEdit(true);
+                setCurrentEditForText(stickerTextView);
+                stickerTextView.setOperationListener(
+                        new CustomStckerTextView.OperationListener() {
+                            @Override
+                            public void onDeleteClick() {
+                                stickers.remove(stickerTextView);
+                                framellMain.removeView(stickerTextView);
+                            }
 
-                                    @Override
-                                    public void onEdit(CustomStckerTextView stickerTextView1) {
-                                        // customStckerTextView is non-null here, because
-                                        // setCurrentEditForText assigned it when this text sticker
-                                        // was added.
-                                        customStckerTextView.setInEdit(false);
-                                        customStckerTextView = stickerTextView1;
-                                        customStckerTextView.setInEdit(true);
-                                    }
+                            @Override
+                            public void onEdit(CustomStckerTextView stickerTextView1) {
+                                // customStckerTextView is non-null here, because
+                                // setCurrentEditForText assigned it when this text sticker
+                                // was added.
+                                customStckerTextView.setInEdit(false);
+                                customStckerTextView = stickerTextView1;
+                                customStckerTextView.setInEdit(true);
+                            }
 
-                                    @Override
-                                    public void onTop(CustomStckerTextView stickerTextView) {
-                                        // Moves the text sticker to the end of stickers. If it is
-                                        // already last, nothing changes.
-                                        int position = stickers.indexOf(stickerTextView);
-                                        if (position != stickers.size() - 1) {
-                                            CustomStckerTextView stickerTextView1 = (CustomStckerTextView) stickers.remove(position);
-                                            stickers.add(stickers.size(), stickerTextView1);
-                                        }
-                                    }
-                                });
-                        dialog.dismiss();
-                    }
-                });
+                            @Override
+                            public void onTop(CustomStckerTextView stickerTextView) {
+                                // Moves the text sticker to the end of stickers. If it is
+                                // already last, nothing changes.
+                                int position = stickers.indexOf(stickerTextView);
+                                if (position != stickers.size() - 1) {
+                                    CustomStckerTextView stickerTextView1 = (CustomStckerTextView) stickers.remove(position);
+                                    stickers.add(stickers.size(), stickerTextView1);
+                                }
+                            }
+                        });
+                dialog.dismiss();
             }
         });
 
