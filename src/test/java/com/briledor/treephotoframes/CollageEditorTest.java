@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.briledor.treephotoframes.activity.ImageEditingSecond;
 import com.briledor.treephotoframes.activity.ShareImageActivity;
 import com.briledor.treephotoframes.utilitys.Utility;
 import com.briledor.treephotoframes.views.HorizontalListView;
+import com.briledor.treephotoframes.views.StickerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,8 +113,11 @@ public class CollageEditorTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto(3, Color.GREEN)));
         Intent edit = shadow.getNextStartedActivityForResult().intent;
         final ImageEditingSecond photoEditor = Robolectric.buildActivity(ImageEditingSecond.class, edit).setup().get();
-        final View photo = photoEditor.findViewById(R.id.org_Img);
+        final ImageView photo = (ImageView) photoEditor.findViewById(R.id.org_Img);
         waitFor(() -> centre(photo) == Color.GREEN);
+        // the 60 x 40 photo keeps its shape
+        Drawable shown = photo.getDrawable();
+        assertEquals(1.5, (double) shown.getIntrinsicWidth() / shown.getIntrinsicHeight(), 0.01);
         photoEditor.findViewById(R.id.save).performClick();
         waitFor(photoEditor::isFinishing);
 
@@ -148,8 +156,17 @@ public class CollageEditorTest {
     }
 
     @Test
-    public void aTapInTheLayoutsStripSwapsTheLayout() {
+    public void aTapInTheLayoutsStripSwapsTheLayoutKeepingPhotosAndStickers() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "photo.png");
+        Bitmap green = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        FileOutputStream out = new FileOutputStream(photo);
+        green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ImageEditingMain.editImage = photo.getPath();
         ImageEditingMain editor = openFrame(0);
+        editor.findViewById(R.id.linearStickers).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridStickers)).performItemClick(null, 1, 1);
         editor.findViewById(R.id.ll_Effects).performClick();
         HorizontalListView strip = (HorizontalListView) editor.findViewById(R.id.piplist);
         assertEquals(View.VISIBLE, strip.getVisibility());
@@ -160,5 +177,9 @@ public class CollageEditorTest {
         assertEquals(19, FrameList.FrameId);
         assertEquals(8, slots(editor, "Frag_8_1").size());
         assertNull(editor.getFragmentManager().findFragmentByTag("Frag_3_1"));
+        ViewGroup collage = (ViewGroup) editor.findViewById(R.id.FrameLayout);
+        assertTrue(collage.getChildAt(collage.getChildCount() - 1) instanceof StickerView);
+        final ImageView first = slots(editor, "Frag_8_1").get(0);
+        waitFor(() -> centre(first) == Color.GREEN);
     }
 }

@@ -50,6 +50,10 @@ public class FrameFragment extends Fragment {
             slots[k] = new ImageView(context);
             slots[k].setScaleType(ImageView.ScaleType.CENTER_CROP);
             slots[k].setImageResource(R.drawable.plus);
+            // A slot filled before the layout changed or the screen was made again shows its photo
+            if (!slotPath(k).isEmpty()) {
+                ImageEditingMain.loadImage(context, slotPath(k), slots[k]);
+            }
             slots[k].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -79,6 +83,12 @@ public class FrameFragment extends Fragment {
             ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri, slots[ImageEditingMain.ImgID]);
             setSlotPath(ImageEditingMain.ImgID, ImageEditingMain.selected_uri);
         }
+    }
+
+    private static String slotPath(int slot) {
+        return new String[]{ImageEditingMain.editImage, ImageEditingMain.editImage2, ImageEditingMain.editImage3,
+                ImageEditingMain.editImage4, ImageEditingMain.editImage5, ImageEditingMain.editimage6,
+                ImageEditingMain.editImage7, ImageEditingMain.editImage8}[slot];
     }
 
     private static void setSlotPath(int slot, String path) {

@@ -364,6 +364,17 @@ public class ImageEditingMain
                     FrameList.FrameId = position;
                     setFaragment();
                 }
+                // The new layout goes in above the stickers already placed: lift them over it.
+                getFragmentManager().executePendingTransactions();
+                ArrayList<View> placed = new ArrayList<>();
+                for (int k = 0; k < MainFrameLayout.getChildCount(); k++) {
+                    if (MainFrameLayout.getChildAt(k) instanceof StickerView) {
+                        placed.add(MainFrameLayout.getChildAt(k));
+                    }
+                }
+                for (View sticker : placed) {
+                    sticker.bringToFront();
+                }
             }
         });
         ivOrgImage = (ImageView) findViewById(R.id.org_Img);
@@ -392,7 +403,7 @@ public class ImageEditingMain
     }
 
     /**
-     * Paths containing "content" load as URIs, downsized to 700 by 700 with the plus image as
+     * Paths containing "content" load as URIs, downsized to fit 700 by 700 with the plus image as
      * placeholder and error image. Any other path is treated as a file path and loaded at full
      * size. A null path throws at the contains check.
      */
@@ -401,6 +412,7 @@ public class ImageEditingMain
             Picasso.with(context)
                     .load(path)
                     .resize(700, 700)
+                    .centerInside()
                     .placeholder(R.drawable.plus)
                     .error(R.drawable.plus)
                     .into(imageView);
