@@ -403,7 +403,7 @@ public class ImageEditingMain
     }
 
     /**
-     * Paths containing "content" load as URIs, downsized to fit 700 by 700 with the plus image as
+     * Paths containing "content" load as URIs, scaled to fit 700 by 700 with the plus image as
      * placeholder and error image. Any other path is treated as a file path and loaded at full
      * size. A null path throws at the contains check.
      */
