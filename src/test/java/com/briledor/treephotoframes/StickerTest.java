@@ -124,7 +124,7 @@ public class StickerTest {
         }
         assertNotEquals(0, red);
 
-        // a touch on a text sticker below another brings it to the top of the list
+        // a touch on a text sticker below another runs its move to the top without a fault
         placeText(editor, "Frames");
         touch(first, MotionEvent.ACTION_DOWN, first.getWidth() / 2f, first.getHeight() / 2f);
         touch(first, MotionEvent.ACTION_UP, first.getWidth() / 2f, first.getHeight() / 2f);
