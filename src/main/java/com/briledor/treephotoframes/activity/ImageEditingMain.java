@@ -199,7 +199,7 @@ public class ImageEditingMain
     private ArrayList<View> stickers = new ArrayList<>();
     private AdapterSticker stickerAdapter;
     private CustomStckerTextView customStckerTextView;
-    private int width = 0;
+    private int alignment = 0;
     private StickerView stickerView;
     private Dialog dialog;
     final Context context = this;
@@ -1487,18 +1487,18 @@ public class ImageEditingMain
             public void onClick(View v) {
                 // The alignment button cycles right, then left, then centre, with the field
                 // holding 1, 2 and 0 in that order.
-                if (width == 0) {
-                    width = 1;
+                if (alignment == 0) {
+                    alignment = 1;
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.alignright));
                     edittext.setGravity(Gravity.RIGHT);
                     textView.setGravity(Gravity.RIGHT);
-                } else if (width == 1) {
+                } else if (alignment == 1) {
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.alignleft));
                     edittext.setGravity(Gravity.LEFT);
                     textView.setGravity(Gravity.LEFT);
-                    width = 2;
-                } else if (width == 2) {
-                    width = 0;
+                    alignment = 2;
+                } else if (alignment == 2) {
+                    alignment = 0;
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.aligncenter));
                     edittext.setGravity(Gravity.CENTER);
                     textView.setGravity(Gravity.CENTER);

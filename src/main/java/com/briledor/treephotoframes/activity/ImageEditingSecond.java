@@ -92,7 +92,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     private int initColor;
     private int pickColor = -1;
     private SquareImageView squareImageViewLight;
-    private int width = 0;
+    private int alignment = 0;
     private ImageView image_org, ivEffect_original, ivEffect1, ivEffect2, ivEffect3, ivEffect4, ivEffect5, ivEffect6, ivEffect7, ivEffect8, ivEffect9, ivEffect10, ivEffect11, ivEffect12, ivEffect13, ivEffect14, ivEffect15, ivEffect16, ivEffect17, ivEffect18, ivEffect19, ivEffect20, ivEffect21, ivEffect22, ivFrame, ivSave, ivBack, ivGravity;
     private LinearLayout linearDetail, linearRotate;
     /**
@@ -985,20 +985,20 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         ivGravity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The width field is reused here as the alignment state and cycles 0 → 1 → 2 → 0,
-                // applying right, then left, then centre alignment.
-                if (width == 0) {
-                    width = 1;
+                // alignment cycles 0 → 1 → 2 → 0, applying right, then left, then centre
+                // alignment.
+                if (alignment == 0) {
+                    alignment = 1;
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.alignright));
                     edittext.setGravity(Gravity.RIGHT);
                     tvSample.setGravity(Gravity.RIGHT);
-                } else if (width == 1) {
+                } else if (alignment == 1) {
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.alignleft));
                     edittext.setGravity(Gravity.LEFT);
                     tvSample.setGravity(Gravity.LEFT);
-                    width = 2;
-                } else if (width == 2) {
-                    width = 0;
+                    alignment = 2;
+                } else if (alignment == 2) {
+                    alignment = 0;
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.aligncenter));
                     edittext.setGravity(Gravity.CENTER);
                     tvSample.setGravity(Gravity.CENTER);
