@@ -53,7 +53,7 @@ public class CollageEditorTest {
     public void emptySlots() throws Exception {
         TestSupport.resetPicasso();
         ImageEditingMain.editImage = ImageEditingMain.editImage2 = ImageEditingMain.editImage3 = "";
-        ImageEditingMain.editImage4 = ImageEditingMain.editImage5 = ImageEditingMain.editimage6 = "";
+        ImageEditingMain.editImage4 = ImageEditingMain.editImage5 = ImageEditingMain.editImage6 = "";
         ImageEditingMain.editImage7 = ImageEditingMain.editImage8 = "";
     }
 

@@ -87,7 +87,7 @@ public class FrameFragment extends Fragment {
 
     private static String slotPath(int slot) {
         return new String[]{ImageEditingMain.editImage, ImageEditingMain.editImage2, ImageEditingMain.editImage3,
-                ImageEditingMain.editImage4, ImageEditingMain.editImage5, ImageEditingMain.editimage6,
+                ImageEditingMain.editImage4, ImageEditingMain.editImage5, ImageEditingMain.editImage6,
                 ImageEditingMain.editImage7, ImageEditingMain.editImage8}[slot];
     }
 
@@ -109,7 +109,7 @@ public class FrameFragment extends Fragment {
                 ImageEditingMain.editImage5 = path;
                 break;
             case 5:
-                ImageEditingMain.editimage6 = path;
+                ImageEditingMain.editImage6 = path;
                 break;
             case 6:
                 ImageEditingMain.editImage7 = path;

@@ -33,10 +33,10 @@ public class AlbumActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.album_layout_);
 
-        initVuew();
+        initView();
     }
 
-    private void initVuew() {
+    private void initView() {
          rl_ads = (RelativeLayout) findViewById(R.id.rl_ads);
 
         // The banner loads only when a network is available.

@@ -109,7 +109,7 @@ public class ImageEditingMain
     public static String editImage7 = "";
     public static String editImage8 = "";
     public static String editImage9 = "";
-    public static String editimage6 = "";
+    public static String editImage6 = "";
     public static Canvas canvas;
     public static Bitmap finalEditedImage;
     String str_currentFrag;
@@ -189,7 +189,7 @@ public class ImageEditingMain
     private BaseAdapter frameBaseAdapter;
     private ArrayList<Integer> stickerlist;
     private SquareImageView ivLight;
-    private boolean isFileopen = false;
+    private boolean isFilterOpen = false;
     private ImageView ivFrame;
     private boolean isFrame = false;
     private boolean isLight = false;
@@ -232,7 +232,7 @@ public class ImageEditingMain
                     editImage3 = "";
                     editImage4 = "";
                     editImage5 = "";
-                    editimage6 = "";
+                    editImage6 = "";
                     editImage7 = "";
                     editImage8 = "";
                     editImage9 = "";
@@ -252,7 +252,7 @@ public class ImageEditingMain
                     public void run() {
                         try {
 
-                            // FrameId uses the same numbering as setFaragment. It picks how many
+                            // FrameId uses the same numbering as setFrameFragment. It picks how many
                             // image slots must be filled before saving: 0 to 1 need three, 2 to 8
                             // four, 9 to 15 five, 16 to 18 six and 19 eight.
                             if (FrameList.FrameId == 0) {
@@ -335,34 +335,34 @@ public class ImageEditingMain
         horizontalListViewFrame = (HorizontalListView) findViewById(R.id.hList_Frame);
         horizontalListView = (HorizontalListView) findViewById(R.id.piplist);
         // For groups 1 to 8 the tapped position becomes FrameId and the layout fragment is
-        // reloaded, so list order must match the FrameId order in setFaragment.
+        // reloaded, so list order must match the FrameId order in setFrameFragment.
         horizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (FrameList.FrameGroupId == 1) {
                     FrameList.FrameId = position;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameList.FrameGroupId == 2) {
                     FrameList.FrameId = position;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameList.FrameGroupId == 3) {
                     FrameList.FrameId = position;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameList.FrameGroupId == 4) {
                     FrameList.FrameId = position;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameList.FrameGroupId == 5) {
                     FrameList.FrameId = position;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameList.FrameGroupId == 6) {
                     FrameList.FrameId = position;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameList.FrameGroupId == 7) {
                     FrameList.FrameId = position;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameList.FrameGroupId == 8) {
                     FrameList.FrameId = position;
-                    setFaragment();
+                    setFrameFragment();
                 }
                 // The new layout goes in above the stickers already placed: lift them over it.
                 getFragmentManager().executePendingTransactions();
@@ -380,7 +380,7 @@ public class ImageEditingMain
         ivOrgImage = (ImageView) findViewById(R.id.org_Img);
         // The layout fragment is installed before the frame and sticker views are looked up; it
         // only needs the container from setContentView.
-        setFaragment();
+        setFrameFragment();
         fl_Sticker = (FrameLayout) findViewById(R.id.frameLayout_Sticker);
         ivFrame = (ImageView) findViewById(R.id.ivFrame);
         horizontalListViewFrame.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -447,7 +447,7 @@ public class ImageEditingMain
         editImage3 = "";
         editImage4 = "";
         editImage5 = "";
-        editimage6 = "";
+        editImage6 = "";
         editImage7 = "";
         editImage8 = "";
         editImage9 = "";
@@ -458,7 +458,7 @@ public class ImageEditingMain
      * Only frame group 2 installs a layout fragment; FrameId picks which one. Other groups leave
      * the container unchanged.
      */
-    private void setFaragment() {
+    private void setFrameFragment() {
         if (FrameList.FrameGroupId == 2) {
             if (FrameList.FrameId == 0) {
                 setFragment(new Frag_3_1(), "Frag_3_1");
@@ -506,17 +506,17 @@ public class ImageEditingMain
 
     FrameLayout MainFrameLayout;
 
-    FragmentTransaction fragmentmanager1;
+    FragmentTransaction fragmentTransaction;
 
     /**
      * Replaces whatever fragment is in the frame container and remembers its tag in
      * str_currentFrag.
      */
-    private void setFragment(Fragment frag, String Frag) {
-        fragmentmanager1 = getFragmentManager().beginTransaction();
-        fragmentmanager1.replace(R.id.FrameLayout, frag, Frag);
-        str_currentFrag = Frag;
-        fragmentmanager1.commit();
+    private void setFragment(Fragment frag, String tag) {
+        fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.FrameLayout, frag, tag);
+        str_currentFrag = tag;
+        fragmentTransaction.commit();
     }
 
 
@@ -546,8 +546,8 @@ public class ImageEditingMain
      */
     void FilterList() {
 
-        if (isFileopen) {
-            isFileopen = false;
+        if (isFilterOpen) {
+            isFilterOpen = false;
             linearDetail.setVisibility(View.VISIBLE);
             TranslateAnimation animate1 = new TranslateAnimation(0, 0, linearOverView.getY(),
                     linearOverView.getY() + linearDetail.getHeight());
@@ -575,7 +575,7 @@ public class ImageEditingMain
             });
         } else {
 
-            isFileopen = true;
+            isFilterOpen = true;
             isFrame = false;
             horizontalListViewFrame.setVisibility(View.GONE);
             linearEffect_list.setVisibility(View.VISIBLE);
@@ -621,7 +621,7 @@ public class ImageEditingMain
         } else {
 
             isFrame = true;
-            isFileopen = false;
+            isFilterOpen = false;
             setFrmList();
             horizontalListView.setVisibility(View.VISIBLE);
             linearEffect_list.setVisibility(View.GONE);
@@ -908,7 +908,7 @@ public class ImageEditingMain
                 editImage3 = "";
                 editImage4 = "";
                 editImage5 = "";
-                editimage6 = "";
+                editImage6 = "";
                 editImage7 = "";
                 editImage8 = "";
                 editImage9 = "";
@@ -981,11 +981,11 @@ public class ImageEditingMain
     }
 
     /**
-     * Six slots must be filled; note the sixth slot field is spelled editimage6.
+     * Six slots must be filled.
      */
     private void checkImages3() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("")
-                || editImage5.equals("") || editimage6.equals("")) {
+                || editImage5.equals("") || editImage6.equals("")) {
             showToast("Please Select Image..");
         } else {
             saveImage(getMainFrameBitmap());
@@ -998,7 +998,7 @@ public class ImageEditingMain
      */
     private void checkImages4() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("")
-                || editImage5.equals("") || editimage6.equals("") || editImage7.equals("") || editImage8.equals("")) {
+                || editImage5.equals("") || editImage6.equals("") || editImage7.equals("") || editImage8.equals("")) {
             showToast("Please Select Image..");
         } else {
             saveImage(getMainFrameBitmap());
@@ -1018,7 +1018,7 @@ public class ImageEditingMain
         });
     }
 
-    private void setStickerList1() {
+    private void setStickerList() {
         stickerlist.add(R.drawable.sticker1);
         stickerlist.add(R.drawable.sticker2);
         stickerlist.add(R.drawable.sticker3);
@@ -1296,7 +1296,7 @@ public class ImageEditingMain
         // positions index into it directly.
         stickerlist = new ArrayList<>();
         GridView gridStickers = (GridView) dial.findViewById(R.id.gridStickers);
-        setStickerList1();
+        setStickerList();
         stickerAdapter = new AdapterSticker(getApplicationContext(), stickerlist);
         gridStickers.setAdapter(stickerAdapter);
         gridStickers.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -71,7 +71,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     String[] fonts = {"font1.ttf", "font2.ttf", "font3.ttf", "font4.TTF", "font5.ttf", "font6.TTF", "font9.ttf", "font11.ttf", "font12.ttf", "font14.TTF", "font16.TTF", "font17.ttf", "font20.ttf"};
     InputMethodManager inputmethodmanager;
     Bitmap bitmap;
-    LinearLayout linearGllery;
+    LinearLayout linearGallery;
     ImageView ivKeyboard, ivFontstyle, ivColor, ivDone;
     GridView gridviewFontlist;
     GridView gridviewColorlist;
@@ -86,7 +86,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     private LinearLayout linearColorlist, linearFontlist;
     private FrameLayout fl_Sticker;
     private boolean isBrightness = false;
-    private boolean isFilerOpen = false;
+    private boolean isFilterOpen = false;
     private boolean isFrm = false;
     private boolean isLight = false;
     private int initColor;
@@ -198,8 +198,8 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         linearOverView.setOnClickListener(this);
         linearText = (LinearLayout) findViewById(R.id.ll_text);
         linearText.setOnClickListener(this);
-        linearGllery = (LinearLayout) findViewById(R.id.ll_gallery);
-        linearGllery.setOnClickListener(this);
+        linearGallery = (LinearLayout) findViewById(R.id.ll_gallery);
+        linearGallery.setOnClickListener(this);
         framellMain = (FrameLayout) findViewById(R.id.FrameLayout);
         framellMain.setOnClickListener(this);
         linearSticker = (LinearLayout) findViewById(R.id.linearStickers);
@@ -312,7 +312,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             // Opening the panel clears the filter and brightness flags and rebuilds the frame
             // adapter.
             isFrm = true;
-            isFilerOpen = false;
+            isFilterOpen = false;
             isBrightness = false;
             setFrame();
             horizontalListViewFrame.setVisibility(View.VISIBLE);
@@ -542,8 +542,8 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
 
     private void openGallery() {
-        Intent kk = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(kk, RESULT_LOAD_IMAGE);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(intent, RESULT_LOAD_IMAGE);
     }
 
     /**
@@ -784,7 +784,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     /**
      * The order of entries is the order of the grid, since a click adds stickerlist.get(position).
      */
-    private void setStickerList1() {
+    private void setStickerList() {
         stickerlist.add(R.drawable.sticker1);
         stickerlist.add(R.drawable.sticker2);
         stickerlist.add(R.drawable.sticker3);
@@ -859,11 +859,11 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                                   }
 
         );
-        // The list is recreated on every open, so setStickerList1 never appends to a list that
+        // The list is recreated on every open, so setStickerList never appends to a list that
         // already holds the previous entries.
         this.stickerlist = new ArrayList<Integer>();
         GridView gridView = (GridView) sticker_dialog.findViewById(R.id.gridStickers);
-        setStickerList1();
+        setStickerList();
         stickerAdapter = new AdapterSticker(getApplicationContext(), stickerlist);
         gridView.setAdapter(stickerAdapter);
 
