@@ -1145,8 +1145,7 @@ public class ImageEditingMain
         myDir.mkdirs();
         String pic_name = getString(R.string.app_name) +
                 new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
-        String file_name = pic_name;
-        File mFile = new File(myDir, file_name);
+        File mFile = new File(myDir, pic_name);
         File to1 = new File(mFile.toString());
         mFile.renameTo(to1);
         // The share path and Utility.shareFile are set before the write, so they point at the file
@@ -1154,16 +1153,13 @@ public class ImageEditingMain
         url_shareImage = root + "/" + getString(R.string.app_name) + "/" + pic_name;
         Utility.shareFile = new File(url_shareImage);
         try {
-            FileOutputStream fos;
-            OutputStream fOut = null;
-            fos = new FileOutputStream(mFile);
-            fOut = fos;
+            OutputStream fOut = new FileOutputStream(mFile);
 
             finalBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
             // The media scanner broadcast lets the gallery pick up the new file.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(mFile)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mFile)));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -1180,12 +1176,12 @@ public class ImageEditingMain
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 3 is the share screen started by shareActivity; its OK result is passed on
         // to whoever started this activity.
-        if (i2 == RESULT_OK && i == 3) {
+        if (resultCode == RESULT_OK && requestCode == 3) {
             setResult(RESULT_OK);
         }
 
@@ -1301,8 +1297,8 @@ public class ImageEditingMain
         gridStickers.setAdapter(stickerAdapter);
         gridStickers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                addStickerView(stickerlist.get(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                addStickerView(stickerlist.get(position));
                 dial.dismiss();
             }
         });
@@ -1312,9 +1308,9 @@ public class ImageEditingMain
     /**
      * Adds an image sticker over the whole frame container and makes it the one in edit mode.
      */
-    private void addStickerView(int i) {
+    private void addStickerView(int sticker) {
         final StickerView stickerView = new StickerView(this);
-        stickerView.setImageResource(i);
+        stickerView.setImageResource(sticker);
         stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
@@ -1344,8 +1340,7 @@ public class ImageEditingMain
                 }
             }
         });
-        // -1 for both sizes is MATCH_PARENT, so the sticker view covers the frame container.
-        MainFrameLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        MainFrameLayout.addView(stickerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         views.add(stickerView);
         setCurrentEdit(stickerView);
     }
@@ -1407,7 +1402,7 @@ public class ImageEditingMain
 
         gridColorlist = (GridView) dialog.findViewById(R.id.ColorGridView);
         final ArrayList<Integer> colors = HSVColors();
-        final ArrayAdapter adapter = new ArrayAdapter<Integer>(getApplicationContext(),
+        final ArrayAdapter<Integer> adapter = new ArrayAdapter<Integer>(getApplicationContext(),
                 android.R.layout.simple_list_item_1, colors) {
             // simple_list_item_1 is a TextView, so each cell is reused as a colour swatch:
             // background set to the colour and the number text cleared.
@@ -1437,9 +1432,8 @@ public class ImageEditingMain
         gridColorlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> av, View v, int position, long id) {
-                Object o = av.getItemAtPosition(position);
                 // Grid items are the palette Integers, so the unboxed value is an ARGB colour.
-                pickedColor = (int) o;
+                pickedColor = (int) av.getItemAtPosition(position);
                 edittext.setTextColor(pickedColor);
                 textView.setTextColor(pickedColor);
             }
@@ -1537,7 +1531,7 @@ public class ImageEditingMain
                     // visible pixel.
                     textBitmap = loadBitmapFromView(cv);
                     // Crop bitmap
-                    textBitmap = CropBitmapTransparency((textBitmap));
+                    textBitmap = CropBitmapTransparency(textBitmap);
 
                     // Remove drawing cache of txtEnteredText
                     txtEnteredText.setDrawingCacheEnabled(false);
@@ -1548,9 +1542,8 @@ public class ImageEditingMain
 
                     final CustomStckerTextView stickerTextView = new CustomStckerTextView(ImageEditingMain.this);
                     stickerTextView.setBitmap(textBitmap);
-                    // Gravity value 17 is Gravity.CENTER, and -1 for both sizes is
-                    // MATCH_PARENT, so the text sticker fills the frame container.
-                    MainFrameLayout.addView(stickerTextView, new FrameLayout.LayoutParams(-1, -1, 17));
+                    MainFrameLayout.addView(stickerTextView, new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                     stickers.add(stickerTextView);
                     stickerTextView.setInEdit(true);
                     setCurrentEditForText(stickerTextView);
@@ -1572,7 +1565,7 @@ public class ImageEditingMain
                         public void onTop(CustomStckerTextView stickerTextView2) {
                             int indexOf = stickers.indexOf(stickerTextView2);
                             if (indexOf != stickers.size() - 1) {
-                                stickers.add(stickers.size(), (CustomStckerTextView) stickers.remove(indexOf));
+                                stickers.add(stickers.size(), stickers.remove(indexOf));
                             }
                         }
                     });
@@ -1626,21 +1619,21 @@ public class ImageEditingMain
      * 0.5 and 0.75, and 38 darker shades at value 0.5 and 0.75, then a row of greys from black
      * upwards.
      */
-    public static ArrayList HSVColors() {
-        ArrayList colors = new ArrayList<Integer>();
+    public static ArrayList<Integer> HSVColors() {
+        ArrayList<Integer> colors = new ArrayList<>();
         int hue = 0;
         for (hue = 0; hue <= 360; hue += 20) {
             int color = HSVColor(hue, 1, 1);
             colors.add(color);
         }
         for (hue = 0; hue <= 360; hue += 20) {
-            colors.add(HSVColor((float) hue, 0.25f, 1f));
-            colors.add(HSVColor((float) hue, 0.50f, 1f));
-            colors.add(HSVColor((float) hue, 0.75f, 1f));
+            colors.add(HSVColor(hue, 0.25f, 1f));
+            colors.add(HSVColor(hue, 0.50f, 1f));
+            colors.add(HSVColor(hue, 0.75f, 1f));
         }
         for (hue = 0; hue <= 360; hue += 20) {
-            colors.add(HSVColor((float) hue, 1f, 0.5f));
-            colors.add(HSVColor((float) hue, 1f, 0.75f));
+            colors.add(HSVColor(hue, 1f, 0.5f));
+            colors.add(HSVColor(hue, 1f, 0.75f));
         }
         float value = 0f;
         // The grey loop adds 0.1f each step, so the last grey depends on float rounding of the

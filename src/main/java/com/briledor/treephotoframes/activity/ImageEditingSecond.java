@@ -90,7 +90,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     private boolean isFrm = false;
     private boolean isLight = false;
     private int initColor;
-    private int pickColor = -1;
+    private int pickColor = Color.WHITE;
     private SquareImageView squareImageViewLight;
     private int alignment = 0;
     private ImageView image_org, ivEffect_original, ivEffect1, ivEffect2, ivEffect3, ivEffect4, ivEffect5, ivEffect6, ivEffect7, ivEffect8, ivEffect9, ivEffect10, ivEffect11, ivEffect12, ivEffect13, ivEffect14, ivEffect15, ivEffect16, ivEffect17, ivEffect18, ivEffect19, ivEffect20, ivEffect21, ivEffect22, ivFrame, ivSave, ivBack, ivGravity;
@@ -221,9 +221,9 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isLight) {
-                    squareImageViewLight.setImageResource((int) frameList.get(position));
+                    squareImageViewLight.setImageResource(frameList.get(position));
                 } else {
-                    ivFrame.setImageResource((int) frameList.get(position));
+                    ivFrame.setImageResource(frameList.get(position));
                 }
 
             }
@@ -432,7 +432,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             case R.id.ll_gallery:
                 // From API 23 the storage permission is requested at runtime under request code 2,
                 // which differs from RESULT_LOAD_IMAGE. Older versions grant it at install.
-                if ((Build.VERSION.SDK_INT >= 23)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if ((checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                         openGallery();
                     } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -472,7 +472,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             case R.id.linearFlip:
                 // A Y-axis rotation of 180° mirrors the image horizontally. 360° shows it
                 // unmirrored again.
-                if (flagForFlip == true) {
+                if (flagForFlip) {
                     image_org.setRotationY(180);
                     flagForFlip = false;
                 } else {
@@ -556,7 +556,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         framellMain.setDrawingCacheEnabled(true);
         Bitmap bitmapCrop = Bitmap.createBitmap(framellMain.getDrawingCache());
         // Bitmap.setConfig only exists from API 19 onward, hence the version check.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bitmapCrop.setConfig(Bitmap.Config.ARGB_8888);
         }
         framellMain.setDrawingCacheEnabled(false);
@@ -596,9 +596,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         // catch blocks absorb.
         int _width = imgWidth - smallXLimit - largeXLimit + 1;
         int _height = imgHeight - smallYLimit - largeYLimit + 1;
-        Bitmap croppedBitmap = Bitmap.createBitmap(bitmapCrop, smallXLimit, smallYLimit, _width, _height);
-
-        return croppedBitmap;
+        return Bitmap.createBitmap(bitmapCrop, smallXLimit, smallYLimit, _width, _height);
     }
 
     private void saveImage(Bitmap bitmap) {
@@ -881,7 +879,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_text);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         this.inputmethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmethodmanager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
@@ -910,7 +908,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         this.gridviewColorlist = (GridView) dialog.findViewById(R.id.ColorGridView);
 
         final ArrayList<Integer> arrayList = HSVColors();
-        ArrayAdapter adapter = new ArrayAdapter<Integer>(
+        ArrayAdapter<Integer> adapter = new ArrayAdapter<Integer>(
                 getApplicationContext(), android.R.layout.simple_list_item_1, arrayList) {
 
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -942,8 +940,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The palette stores ARGB ints. The default pickColor of -1 is 0xFFFFFFFF, which
-                // is opaque white.
+                // The palette stores ARGB ints; pickColor starts as opaque white.
                 pickColor = (Integer) parent.getItemAtPosition(position);
                 edittext.setTextColor(pickColor);
                 tvSample.setTextColor(pickColor);
@@ -1125,7 +1122,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
      * entries in all. Hue steps run 0 to 360 by 20, so 0 and 360 both appear and give the same
      * red.
      */
-    public static ArrayList HSVColors() {
+    public static ArrayList<Integer> HSVColors() {
         ArrayList<Integer> colors = new ArrayList<>();
         for (int i = 0; i <= 360; i += 20) {
             colors.add(HSVColor(i, 1f, 1f));
