@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -88,10 +89,27 @@ public class StickerTest {
         assertEquals(before, collage.getChildCount());
     }
 
+    @Test
+    public void aTouchOnAStickerOrTextBelowAnotherInTheCollageEditorRaisesItWithoutAFault() {
+        ImageEditingMain editor = openFrame(0);
+        FrameLayout collage = (FrameLayout) editor.findViewById(R.id.FrameLayout);
+        int before = collage.getChildCount();
+        for (int k = 0; k < 2; k++) {
+            editor.findViewById(R.id.linearStickers).performClick();
+            ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridStickers)).performItemClick(null, k, k);
+        }
+        View lower = collage.getChildAt(before);
+        touch(lower, MotionEvent.ACTION_DOWN, lower.getWidth() / 2f, lower.getHeight() / 2f);
+
+        CustomStckerTextView text = placeText(editor, "Tree");
+        placeText(editor, "Frames");
+        touch(text, MotionEvent.ACTION_DOWN, text.getWidth() / 2f, text.getHeight() / 2f);
+    }
+
     /**
      * Writes the text in the fourth font and the palette's first colour, full red, and places it.
      */
-    private static CustomStckerTextView placeText(ImageEditingSecond editor, String text) {
+    private static CustomStckerTextView placeText(Activity editor, String text) {
         editor.findViewById(R.id.ll_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1336,7 +1336,7 @@ public class ImageEditingMain
                 // already last.
                 int indexOf = views.indexOf(view);
                 if (indexOf != views.size() - 1) {
-                    views.add(views.size(), views.remove(indexOf));
+                    views.add(views.remove(indexOf));
                 }
             }
         });
@@ -1565,7 +1565,7 @@ public class ImageEditingMain
                         public void onTop(CustomStckerTextView stickerTextView2) {
                             int indexOf = stickers.indexOf(stickerTextView2);
                             if (indexOf != stickers.size() - 1) {
-                                stickers.add(stickers.size(), stickers.remove(indexOf));
+                                stickers.add(stickers.remove(indexOf));
                             }
                         }
                     });
